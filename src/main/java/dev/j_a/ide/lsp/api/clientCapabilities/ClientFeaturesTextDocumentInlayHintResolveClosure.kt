@@ -1,0 +1,7 @@
+package dev.j_a.ide.lsp.api.clientCapabilities
+
+import org.eclipse.lsp4j.ClientCapabilities
+
+internal object ClientFeaturesTextDocumentInlayHintResolveClosure : (ClientCapabilities) -> Boolean {
+  override fun invoke(feature: ClientCapabilities): Boolean = !feature.textDocument.inlayHint?.resolveSupport?.properties.isNullOrEmpty()
+}

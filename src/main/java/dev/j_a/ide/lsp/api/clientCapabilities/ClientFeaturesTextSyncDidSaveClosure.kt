@@ -1,0 +1,8 @@
+package dev.j_a.ide.lsp.api.clientCapabilities
+
+import org.eclipse.lsp4j.ClientCapabilities
+
+internal object ClientFeaturesTextSyncDidSaveClosure : (ClientCapabilities) -> Boolean {
+    override fun invoke(clientCapabilities: ClientCapabilities): Boolean =
+        clientCapabilities.textDocument?.synchronization?.didSave == true
+}

@@ -1,0 +1,9 @@
+package dev.j_a.ide.lsp.api.serverCapabilities
+
+import com.intellij.openapi.vfs.VirtualFile
+
+internal object ServerFeaturesTextDocumentCodeActionResolveClosure : (ServerCapabilitiesStore, VirtualFile, String) -> Boolean {
+    override fun invoke(capabilities: ServerCapabilitiesStore, file: VirtualFile, languageId: String): Boolean {
+        return capabilities.get(ServerRequests.TextDocument.codeAction).findOptionsForFile(file, languageId)?.resolveProvider == true
+    }
+}

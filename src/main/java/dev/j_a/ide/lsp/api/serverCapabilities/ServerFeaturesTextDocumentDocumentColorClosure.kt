@@ -1,0 +1,9 @@
+package dev.j_a.ide.lsp.api.serverCapabilities
+
+import com.intellij.openapi.vfs.VirtualFile
+
+internal object ServerFeaturesTextDocumentDocumentColorClosure : (ServerCapabilitiesStore, VirtualFile, String) -> Boolean {
+    override fun invoke(capabilities: ServerCapabilitiesStore, file: VirtualFile, languageId: String): Boolean {
+        return capabilities.get(ServerRequests.TextDocument.documentColor).findOptionsForFile(file, languageId) != null
+    }
+}

@@ -1,0 +1,14 @@
+package dev.j_a.ide.lsp.api.serverCapabilities
+
+import com.intellij.openapi.vfs.VirtualFile
+
+/**
+ * Whether [ServerRequests.Workspace.workspaceFolders] is supported for this [file] and [languageId].
+ */
+internal object ServerFeaturesWorkspaceWorkspaceFoldersClosure : (ServerCapabilitiesStore, VirtualFile, String) -> Boolean {
+    override operator fun invoke(capabilities: ServerCapabilitiesStore, file: VirtualFile, languageId: String): Boolean =
+        capabilities
+            .get(ServerRequests.Workspace.workspaceFolders)
+            .findOptionsForFile(file, languageId)
+            ?.supported == true
+}

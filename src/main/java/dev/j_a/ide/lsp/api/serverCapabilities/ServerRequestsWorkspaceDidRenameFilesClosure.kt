@@ -1,0 +1,10 @@
+package dev.j_a.ide.lsp.api.serverCapabilities
+
+import org.eclipse.lsp4j.FileOperationOptions
+import org.eclipse.lsp4j.WorkspaceServerCapabilities
+
+internal object ServerRequestsWorkspaceDidRenameFilesClosure : (Any?) -> FileOperationOptions? {
+    override fun invoke(it: Any?): FileOperationOptions? {
+        return ((it as? WorkspaceServerCapabilities)?.fileOperations)?.didRename
+    }
+}
