@@ -87,13 +87,14 @@ object ServerFeatures {
 
     private data class ServerFeatureImpl(
         val debugName: String,
-        val isAvailableCondition: ServerCapabilitiesStore.(VirtualFile?, String?) -> Boolean,
+        val isAvailableCondition: ServerCapabilitiesStore.(VirtualFile, String) -> Boolean,
     ) : ServerFeature {
         override fun isAvailable(
             capabilities: ServerCapabilitiesStore,
             file: VirtualFile?,
             languageId: String?,
         ): Boolean {
+            if (file == null || languageId == null) return false
             with(capabilities) {
                 return isAvailableCondition(file, languageId)
             }
@@ -104,14 +105,14 @@ object ServerFeatures {
 
     private fun feature(
         debugName: String,
-        isAvailableCondition: ServerCapabilitiesStore.(VirtualFile?, String?) -> Boolean,
+        isAvailableCondition: ServerCapabilitiesStore.(VirtualFile, String) -> Boolean,
     ): ServerFeature {
         return ServerFeatureImpl(debugName, isAvailableCondition)
     }
 
     private data class ServerFeatureWithValueImpl<T>(
         val debugName: String,
-        val extractValue: ServerCapabilitiesStore.(VirtualFile?, String?) -> T?
+        val extractValue: ServerCapabilitiesStore.(VirtualFile, String) -> T?
     ) : ServerFeatureWithValue<T> {
         // The feature counts as available whenever a value can be extracted
         override fun isAvailable(
@@ -119,12 +120,14 @@ object ServerFeatures {
             file: VirtualFile?,
             languageId: String?,
         ): Boolean {
+            if (file == null || languageId == null) return false
             with(capabilities) {
                 return extractValue(file, languageId) != null
             }
         }
 
         override fun getValue(capabilities: ServerCapabilitiesStore, file: VirtualFile?, languageId: String?): T? {
+            if (file == null || languageId == null) return null
             with(capabilities) {
                 return extractValue(file, languageId)
             }
@@ -133,7 +136,7 @@ object ServerFeatures {
 
     private fun <T : Any> featureWithResult(
         debugName: String,
-        extractValue: ServerCapabilitiesStore.(VirtualFile?, String?) -> T?
+        extractValue: ServerCapabilitiesStore.(VirtualFile, String) -> T?
     ): ServerFeatureWithValue<T> {
         return ServerFeatureWithValueImpl(debugName, extractValue)
     }

@@ -1,0 +1,6 @@
+// Stands in for the IntelliJ Platform's VirtualFileUrl: the URL of a file in the workspace model.
+package com.intellij.platform.workspace.storage.url
+
+interface VirtualFileUrl {
+    val url: String
+}
