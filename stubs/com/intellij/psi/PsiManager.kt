@@ -4,7 +4,7 @@ package com.intellij.psi
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 
-class PsiManager private constructor(val project: Project) {
+class PsiManager private constructor(private val project: Project) {
     fun findFile(file: VirtualFile): PsiFile? = if (file.isValid) PsiFile(file) else null
 
     companion object {

@@ -49,9 +49,7 @@ object ServerRequests {
         val optionsType: Class<T>,
         val staticOnly: Boolean,
         val staticOptions: (ServerCapabilities) -> Any?,
-    ) {
-        override fun toString(): String = "ServerRequest($method)"
-    }
+    )
 
     private inline fun <reified T : Any> request(
         method: String,

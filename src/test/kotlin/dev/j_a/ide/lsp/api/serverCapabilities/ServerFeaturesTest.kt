@@ -83,7 +83,7 @@ class ServerFeaturesTest {
             assertTrue(DidSaveDocumentIncludeText.isAvailable(store, kt, "kotlin"))
         }
         val onlyTrue = store("""{"codeActionProvider": true, "semanticTokensProvider": {"full": true}}""")
-        assertEquals(null, ServerFeatures.TextDocument.CodeAction.getValue(onlyTrue, kt, "kotlin")?.resolveProvider)
+        assertNull(ServerFeatures.TextDocument.CodeAction.getValue(onlyTrue, kt, "kotlin")!!.resolveProvider)
         assertFalse(ServerFeatures.TextDocument.CodeActionResolve.isAvailable(onlyTrue, kt, "kotlin"))
         assertTrue(ServerFeatures.TextDocument.SemanticTokensFull.isAvailable(onlyTrue, kt, "kotlin"))
         assertFalse(ServerFeatures.TextDocument.SemanticTokensDelta.isAvailable(onlyTrue, kt, "kotlin"))
