@@ -15,6 +15,7 @@ internal object ServerFeaturesTextSyncDidSaveClosure : (ServerCapabilitiesStore,
         val either = capabilities.get(ServerRequests.TextSync.didOpen)
             .findOptionsForFile(file, languageId) as Either<*, *>?
         val syncOptions = either?.right as TextDocumentSyncOptions?
-        return syncOptions?.save != null
+        val save = syncOptions?.save ?: return false
+        return save.isRight || save.left == true
     }
 }

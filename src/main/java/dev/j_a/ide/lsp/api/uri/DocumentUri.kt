@@ -142,9 +142,11 @@ value class DocumentUri private constructor(
             val normalizedPath = if (SystemInfo.isWindows && file.isInLocalFileSystem && path.length > 3
                 && path[0].isLetter() && path[1] == ':'
             ) "${path[0].lowercaseChar()}${path.substring(1)}" else path
+            // a URI with a scheme needs an absolute path, which a Windows drive path lacks
+            val uriPath = if (normalizedPath.startsWith('/')) normalizedPath else "/$normalizedPath"
             return try {
                 // a literal '+' would be decoded as a space, so it is escaped explicitly
-                DocumentUri(URI(file.fileSystem.protocol, "", normalizedPath, null).toASCIIString().replace("+", "%2B"))
+                DocumentUri(URI(file.fileSystem.protocol, "", uriPath, null).toASCIIString().replace("+", "%2B"))
             } catch (e: URISyntaxException) {
                 thisLogger().warn("Failed to convert $file into LSP DocumentUri", e)
                 DocumentUri(path)
