@@ -3,5 +3,5 @@ package dev.j_a.ide.lsp.api.clientCapabilities
 import org.eclipse.lsp4j.ClientCapabilities
 
 internal object ClientFeaturesTextDocumentDocumentColorClosure : (ClientCapabilities) -> Boolean {
-    override fun invoke(feature: ClientCapabilities): Boolean = feature.textDocument?.colorProvider != null
+    override fun invoke(clientCapabilities: ClientCapabilities): Boolean = clientCapabilities.textDocument?.colorProvider != null
 }

@@ -3,5 +3,5 @@ package dev.j_a.ide.lsp.api.clientCapabilities
 import org.eclipse.lsp4j.ClientCapabilities
 
 internal object ClientFeaturesTextDocumentOnTypeFormattingClosure : (ClientCapabilities) -> Boolean {
-  override fun invoke(feature: ClientCapabilities): Boolean = feature.textDocument?.onTypeFormatting != null
+  override fun invoke(clientCapabilities: ClientCapabilities): Boolean = clientCapabilities.textDocument?.onTypeFormatting != null
 }

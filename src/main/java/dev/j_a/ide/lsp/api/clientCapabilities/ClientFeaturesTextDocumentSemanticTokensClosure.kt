@@ -3,5 +3,5 @@ package dev.j_a.ide.lsp.api.clientCapabilities
 import org.eclipse.lsp4j.ClientCapabilities
 
 internal object ClientFeaturesTextDocumentSemanticTokensClosure : (ClientCapabilities) -> Boolean {
-  override fun invoke(feature: ClientCapabilities): Boolean = feature.textDocument.semanticTokens != null
+  override fun invoke(clientCapabilities: ClientCapabilities): Boolean = clientCapabilities.textDocument.semanticTokens != null
 }
