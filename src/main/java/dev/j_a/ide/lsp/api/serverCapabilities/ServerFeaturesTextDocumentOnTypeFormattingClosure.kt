@@ -16,6 +16,6 @@ internal object ServerFeaturesTextDocumentOnTypeFormattingClosure : (ServerCapab
         languageId: String,
     ): DocumentOnTypeFormattingRegistrationOptions? {
         return capabilities.get(ServerRequests.TextDocument.onTypeFormatting)
-            .findOptionsForFile(file, languageId) as DocumentOnTypeFormattingRegistrationOptions?
+            .findOptionsForFile(file, languageId)
     }
 }

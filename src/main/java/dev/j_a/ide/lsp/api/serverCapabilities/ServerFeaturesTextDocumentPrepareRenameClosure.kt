@@ -5,14 +5,12 @@ package dev.j_a.ide.lsp.api.serverCapabilities
 
 import com.intellij.openapi.vfs.VirtualFile
 
-import org.eclipse.lsp4j.RenameOptions
-
 internal object ServerFeaturesTextDocumentPrepareRenameClosure : (ServerCapabilitiesStore, VirtualFile, String) -> Boolean {
     override fun invoke(capabilities: ServerCapabilitiesStore, file: VirtualFile, languageId: String): Boolean {
         // Missing options and a null prepareProvider both give false; only an explicit true
         // passes.
         val options = capabilities.get(ServerRequests.TextDocument.rename)
-            .findOptionsForFile(file, languageId) as RenameOptions?
+            .findOptionsForFile(file, languageId)
         return options?.prepareProvider == true
     }
 }

@@ -5,14 +5,12 @@ package dev.j_a.ide.lsp.api.serverCapabilities
 
 import com.intellij.openapi.vfs.VirtualFile
 
-import org.eclipse.lsp4j.SemanticTokensWithRegistrationOptions
-
 internal object ServerFeaturesTextDocumentSemanticTokensDeltaClosure : (ServerCapabilitiesStore, VirtualFile, String) -> Boolean {
     override fun invoke(capabilities: ServerCapabilitiesStore, file: VirtualFile, languageId: String): Boolean {
         // Only the right form of full, an options object, can carry delta, so the left form,
         // missing options or a null delta all give false.
         val options = capabilities.get(ServerRequests.TextDocument.semanticTokens)
-            .findOptionsForFile(file, languageId) as SemanticTokensWithRegistrationOptions?
+            .findOptionsForFile(file, languageId)
         return options?.full?.right?.delta == true
     }
 }

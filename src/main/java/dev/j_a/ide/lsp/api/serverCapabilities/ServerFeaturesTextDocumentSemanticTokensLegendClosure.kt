@@ -7,11 +7,10 @@ package dev.j_a.ide.lsp.api.serverCapabilities
 import com.intellij.openapi.vfs.VirtualFile
 
 import org.eclipse.lsp4j.SemanticTokensLegend
-import org.eclipse.lsp4j.SemanticTokensWithRegistrationOptions
 
 internal object ServerFeaturesTextDocumentSemanticTokensLegendClosure : (ServerCapabilitiesStore, VirtualFile, String) -> SemanticTokensLegend? {
     override fun invoke(capabilities: ServerCapabilitiesStore, file: VirtualFile, languageId: String): SemanticTokensLegend? {
-        return (capabilities.get(ServerRequests.TextDocument.semanticTokens)
-            .findOptionsForFile(file, languageId) as SemanticTokensWithRegistrationOptions?)?.legend
+        return capabilities.get(ServerRequests.TextDocument.semanticTokens)
+            .findOptionsForFile(file, languageId)?.legend
     }
 }

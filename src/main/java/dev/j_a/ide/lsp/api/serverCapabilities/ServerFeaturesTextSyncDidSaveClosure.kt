@@ -5,16 +5,12 @@ package dev.j_a.ide.lsp.api.serverCapabilities
 
 import com.intellij.openapi.vfs.VirtualFile
 
-import org.eclipse.lsp4j.TextDocumentSyncOptions
-import org.eclipse.lsp4j.jsonrpc.messages.Either
-
 internal object ServerFeaturesTextSyncDidSaveClosure : (ServerCapabilitiesStore, VirtualFile, String) -> Boolean {
     override fun invoke(capabilities: ServerCapabilitiesStore, file: VirtualFile, languageId: String): Boolean {
         // Save settings live in the sync options stored under the didOpen entry, and only the
         // right, object form of that Either can hold them, so the left form gives false.
-        val either = capabilities.get(ServerRequests.TextSync.didOpen)
-            .findOptionsForFile(file, languageId) as Either<*, *>?
-        val syncOptions = either?.right as TextDocumentSyncOptions?
+        val syncOptions = capabilities.get(ServerRequests.TextSync.didOpen)
+            .findOptionsForFile(file, languageId)?.right
         val save = syncOptions?.save ?: return false
         return save.isRight || save.left == true
     }

@@ -5,16 +5,12 @@ package dev.j_a.ide.lsp.api.serverCapabilities
 
 import com.intellij.openapi.vfs.VirtualFile
 
-import org.eclipse.lsp4j.TextDocumentSyncOptions
-import org.eclipse.lsp4j.jsonrpc.messages.Either
-
 internal object ServerFeaturesTextSyncDidSaveDocumentIncludeTextClosure : (ServerCapabilitiesStore, VirtualFile, String) -> Boolean {
     override fun invoke(capabilities: ServerCapabilitiesStore, file: VirtualFile, languageId: String): Boolean {
         // Reads the sync options from the didOpen entry; includeText only counts when save is in
         // its right, options form, so a plain boolean save gives false.
-        val either = capabilities.get(ServerRequests.TextSync.didOpen)
-            .findOptionsForFile(file, languageId) as Either<*, *>?
-        val syncOptions = either?.right as TextDocumentSyncOptions?
+        val syncOptions = capabilities.get(ServerRequests.TextSync.didOpen)
+            .findOptionsForFile(file, languageId)?.right
         return syncOptions?.save?.right?.includeText == true
     }
 }
